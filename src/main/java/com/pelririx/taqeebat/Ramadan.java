@@ -580,7 +580,7 @@ public class Ramadan extends ExpandableListActivity
 				Title = "Prayer of Mutasemeen";
 				break;
 			case 14:
-				htmlFile = "wsp-14";
+				htmlFile = "wsp-15";
 				Title = "Prayer of the Abstainers (Zahedeen)";
 				break;
 			}

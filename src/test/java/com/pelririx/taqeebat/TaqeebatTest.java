@@ -1,16 +1,19 @@
 package com.pelririx.taqeebat;
 
+import static com.pelririx.taqeebat.Screens.page;
+import static com.pelririx.taqeebat.Screens.start;
+import static com.pelririx.taqeebat.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,7 +27,7 @@ public class TaqeebatTest
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		assertEquals(Taqeebat.class.getName(), launch.getComponent().getClassName());
 
-		Taqeebat menu = Robolectric.buildActivity(Taqeebat.class, launch).setup().get();
+		Taqeebat menu = start(Taqeebat.class, launch);
 		assertEquals("Taqeebat", ((TextView) menu.findViewById(R.id.DuaTitle)).getText().toString());
 		int[] buttons = { R.id.buttonRamadan, R.id.buttonDuas, R.id.buttonTaqeebat, R.id.buttonZiyarat, R.id.buttonAbout };
 		String[] labels = { "Ramadan", "Duas", "Namaaz", "Ziyaraat", "About" };
@@ -34,5 +37,26 @@ public class TaqeebatTest
 			assertTrue(button.isShown());
 			assertEquals(labels[i], button.getText().toString());
 		}
+	}
+
+	@Test
+	public void menuButtonsOpenTheListsAndAbout()
+	{
+		int[] buttons = { R.id.buttonRamadan, R.id.buttonDuas, R.id.buttonTaqeebat, R.id.buttonZiyarat };
+		Class<?>[] screens = { Ramadan.class, Duas.class, Namaaz.class, Ziyaraat.class };
+		for (int i = 0; i < buttons.length; i++)
+		{
+			Taqeebat menu = start(Taqeebat.class, null);
+			menu.findViewById(buttons[i]).performClick();
+			assertEquals(screens[i].getName(), started(menu).getComponent().getClassName());
+			assertTrue(menu.isFinishing());
+		}
+
+		Taqeebat menu = start(Taqeebat.class, null);
+		menu.findViewById(R.id.buttonAbout).performClick();
+		DisplayText about = start(DisplayText.class, started(menu));
+		assertEquals("about.html", page(about));
+		assertEquals("Taqeebat", ((TextView) about.findViewById(R.id.DuaTextTitle)).getText().toString());
+		assertEquals(View.INVISIBLE, about.findViewById(R.id.imageButtonPlay).getVisibility());
 	}
 }
