@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 /**
- * Shows the same dusNames entries as Duas, each row inflated from R.layout.main.
+ * Shows the same dusNames entries as Duas, each row inflated from R.layout.itemstyle.
  */
 public class Fajr extends ListActivity 
 {
@@ -22,7 +22,7 @@ public class Fajr extends ListActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fajr);		
 				
-		this.setListAdapter(ArrayAdapter.createFromResource(getApplicationContext(), R.array.dusNames, R.layout.main));
+		this.setListAdapter(ArrayAdapter.createFromResource(getApplicationContext(), R.array.dusNames, R.layout.itemstyle));
 		
 		// The font file must exist in assets under this exact path, or Typeface creation fails
 		// with a runtime exception.

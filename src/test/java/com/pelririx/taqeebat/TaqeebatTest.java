@@ -59,4 +59,14 @@ public class TaqeebatTest
 		assertEquals("Taqeebat", ((TextView) about.findViewById(R.id.DuaTextTitle)).getText().toString());
 		assertEquals(View.INVISIBLE, about.findViewById(R.id.imageButtonPlay).getVisibility());
 	}
+
+	@Test
+	public void getArabicRDropsHamzaAndMarksAndJoinsLetters()
+	{
+		Taqeebat tb = new Taqeebat();
+		// Bismi (with kasra and sukun), a hamza before alif-lam-lam-shadda-ha, then a digit.
+		String made = "\u0628\u0650\u0633\u0652\u0645\u0650 \u0621\u0627\u0644\u0644\u0651\u0647 7";
+		assertEquals("\uFE91\uFEB4\uFEE2 \uFE8D\uFEDF\uFEE0\uFEEA 7", tb.getArabicR(made));
+		assertEquals("", tb.getArabicR(""));
+	}
 }
