@@ -82,7 +82,10 @@ public class ListsTest
 		assertEquals(sent.getIntExtra("mListPosition", -1), back.getIntExtra("mListPosition", -2));
 		assertEquals(sent.getIntExtra("mItemPosition", -1), back.getIntExtra("mItemPosition", -2));
 		assertEquals(2, back.getIntExtra("expandGroup", -1));
-		assertTrue(start(Ramadan.class, back).getExpandableListView().isGroupExpanded(2));
+		Ramadan again = start(Ramadan.class, back);
+		assertTrue(again.getExpandableListView().isGroupExpanded(2));
+		again.onBackPressed();
+		assertEquals(Taqeebat.class.getName(), started(again).getComponent().getClassName());
 
 		Taqeebat menu = start(Taqeebat.class, null);
 		menu.findViewById(R.id.buttonAbout).performClick();
