@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -192,12 +193,7 @@ public class PlayTest
 		files.put("/audio/Adeela.mp3", new byte[200000]);
 		DisplayText text = start(DisplayText.class, prayer("Adeela.mp3", host()));
 		press(text);
-		long end = System.currentTimeMillis() + 10000;
-		while (ShadowDialog.getShownDialogs().size() < 2 && System.currentTimeMillis() < end)
-		{
-			Thread.sleep(10);
-			idle();
-		}
+		until(() -> ShadowDialog.getShownDialogs().size() >= 2);
 		ProgressDialog bar = (ProgressDialog) ShadowDialog.getShownDialogs().get(1);
 		bar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
@@ -250,14 +246,20 @@ public class PlayTest
 
 	private static void finish(DisplayText text) throws InterruptedException
 	{
+		until(() -> text.df.getStatus() == AsyncTask.Status.FINISHED);
+		idle();
+		assertEquals(AsyncTask.Status.FINISHED, text.df.getStatus());
+	}
+
+	/** Runs the main looper while the download's thread works, until done or for 10 s at most. */
+	private static void until(BooleanSupplier done) throws InterruptedException
+	{
 		long end = System.currentTimeMillis() + 10000;
-		while (text.df.getStatus() != AsyncTask.Status.FINISHED && System.currentTimeMillis() < end)
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end)
 		{
 			Thread.sleep(10);
 			idle();
 		}
-		idle();
-		assertEquals(AsyncTask.Status.FINISHED, text.df.getStatus());
 	}
 
 	private static int icon(DisplayText text)
