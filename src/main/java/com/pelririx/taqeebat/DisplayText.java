@@ -165,9 +165,8 @@ public class DisplayText extends Activity {
 	            wv.loadUrl("file:///android_asset/" + htmlFile + "-" + PageNo + ".html");
 			
 			Button btnBack = (Button) findViewById(R.id.buttonPrevious);
-			// Previous starts disabled. ButtonPressed enables it once Next moves past the first
-			// page.
-			btnBack.setEnabled(false);
+			// Previous is enabled only past the first page; after recreation PageNo may be above 1.
+			btnBack.setEnabled(PageNo > 1);
 		}
 
 		ImageButton playButton = (ImageButton) findViewById(R.id.imageButtonPlay);
@@ -379,10 +378,10 @@ public class DisplayText extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		wv = null;
 		if (mp != null) {
 			mp.release();
 			mp = null;
+			filePlaying = false;
 		}
 
 		// try catch in case there were two backs pressed.
@@ -391,6 +390,7 @@ public class DisplayText extends Activity {
 		} catch (Exception e) {
 
 		}
+		wv = null;
 
 		finish();
 		System.gc();
@@ -439,6 +439,18 @@ public class DisplayText extends Activity {
 		}
 	}
 	
+	// A rotation destroys this instance and makes a new one with its own player, so this one's
+	// player is released here.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+			mp = null;
+			filePlaying = false;
+		}
+	}
+
 	// Called when the user leaves the activity
 	@Override
 	protected void onUserLeaveHint() {

@@ -228,6 +228,8 @@ class DownloadFilesTask extends AsyncTask<String, Integer, String>  {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        // Closes the probe's connection; the response body is not needed.
+        httpClient.getConnectionManager().shutdown();
 
         return result;
     }

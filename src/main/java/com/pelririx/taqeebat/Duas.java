@@ -10,6 +10,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 /**
  * Lists the duas from R.array.dusNames. Tapping a row opens DisplayText and passes along the
  * list's scroll position, so a later launch that carries those extras can restore it.
@@ -68,7 +70,8 @@ public class Duas extends Activity
 
     		@Override
     		public void onItemClick(AdapterView<?> av,View view, int position, long id) {
-    			onListItemClick(position);
+    			// A typed filter shortens the list, so the row is found by its name in the whole array.
+    			onListItemClick(Arrays.asList(duas).indexOf(av.getItemAtPosition(position)));
     		}
     	});
         

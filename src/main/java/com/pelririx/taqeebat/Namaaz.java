@@ -10,6 +10,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 /**
  * Lists the namaz taqeebat from R.array.taqeebatNamaz and hands the chosen one to DisplayText, the
  * same way Duas does.
@@ -64,7 +66,8 @@ public class Namaaz extends Activity
 
     		@Override
     		public void onItemClick(AdapterView<?> av,View view, int position, long id) {
-    			onListItemClick(position);
+    			// A typed filter shortens the list, so the row is found by its name in the whole array.
+    			onListItemClick(Arrays.asList(Taqeebat).indexOf(av.getItemAtPosition(position)));
     		}
     	});
         

@@ -10,6 +10,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 public class Ziyaraat extends Activity {
    private int scrollPos;
    private int childAt;
@@ -42,7 +44,8 @@ public class Ziyaraat extends Activity {
      ziyaratList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         public void onItemClick(AdapterView<?> av, View view, int position,
                      long id) {
-           onListItemClick(position);
+           // A typed filter shortens the list, so the row is found by its name in the whole array.
+           onListItemClick(Arrays.asList(ziyaraat).indexOf(av.getItemAtPosition(position)));
         }
      });
    } 

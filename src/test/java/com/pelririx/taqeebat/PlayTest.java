@@ -41,8 +41,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -105,10 +107,7 @@ public class PlayTest
 	@Test
 	public void storedPrayerPlaysAndPauses() throws IOException
 	{
-		File file = stored("Ahad.mp3");
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), new byte[] { 1, 2, 3 });
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		store("Ahad.mp3");
 		DisplayText text = start(DisplayText.class, prayer("Ahad.mp3", host()));
 		assertEquals(R.drawable.play_button_style, icon(text));
 
@@ -119,6 +118,27 @@ public class PlayTest
 		assertEquals(ShadowMediaPlayer.State.PAUSED, state(text));
 		assertEquals(R.drawable.play_button_style, icon(text));
 		assertNull(text.df);
+	}
+
+	@Test
+	public void leavingAPlayingTextReleasesItsPlayerAndTheNextPlayStarts() throws IOException
+	{
+		store("Ahad.mp3");
+
+		ActivityController<DisplayText> rotated = Robolectric.buildActivity(DisplayText.class, prayer("Ahad.mp3", host())).setup();
+		press(rotated.get());
+		MediaPlayer before = ReflectionHelpers.getField(rotated.get(), "mp");
+		rotated.recreate();
+		idle();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
+		press(rotated.get());
+		assertEquals(ShadowMediaPlayer.State.STARTED, state(rotated.get()));
+
+		rotated.get().onBackPressed();
+		DisplayText next = start(DisplayText.class, prayer("Ahad.mp3", host()));
+		press(next);
+		assertEquals(ShadowMediaPlayer.State.STARTED, state(next));
+		assertEquals(R.drawable.pause_button_style, icon(next));
 	}
 
 	@Test
@@ -227,6 +247,15 @@ public class PlayTest
 	private static File stored(String name)
 	{
 		return new File(Environment.getExternalStorageDirectory() + "/Taqeebat/" + name);
+	}
+
+	/** Puts a playable file in Taqeebat/ as if it had been downloaded before. */
+	private static void store(String name) throws IOException
+	{
+		File file = stored(name);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), new byte[] { 1, 2, 3 });
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
 	}
 
 	private static void press(DisplayText text)
