@@ -48,7 +48,6 @@ public class Duas extends Activity
         
         String[] duas=getResources().getStringArray(R.array.dusNames); 
         
-        duaList = new ListView(getApplicationContext());
         duaList=(ListView)findViewById(R.id.listViewDuas);
         
         duaList.setAdapter( new ArrayAdapter<String>(this,R.layout.itemstyle, duas));

@@ -47,7 +47,6 @@ public class Namaaz extends Activity
         
         String[] Taqeebat=getResources().getStringArray(R.array.taqeebatNamaz); 
         
-        taqeebatList = new ListView(getApplicationContext());
         taqeebatList=(ListView)findViewById(R.id.listViewTaqeebat);
         
         taqeebatList.setAdapter( new ArrayAdapter<String>(this,R.layout.itemstyle, Taqeebat));

@@ -112,7 +112,7 @@ public class Ramadan extends ExpandableListActivity
 		m = new HashMap<String, String>();
 		m.put( "Group Item", "15 Whispered Prayers (Munajaat)" );
 		result.add( m );        
-		return (List)result;
+		return result;
 	}
 
 	//Below method to create second level group List.
@@ -132,7 +132,7 @@ public class Ramadan extends ExpandableListActivity
 		child = new HashMap <String,String>();
 		child.put( "Sub Item", "2. First Night & Day");
 		secList.add( child);
-		result.add( (ArrayList<HashMap<String, String>>)secList );
+		result.add( secList );
 
 		/************* Daily Recitation *****************/	
 		secList = new ArrayList <HashMap <String, String>>();	//Daily recitation
@@ -147,7 +147,7 @@ public class Ramadan extends ExpandableListActivity
 		child = new HashMap <String,String>();
 		child.put( "Sub Item", "3. Ya Zallazi Kana Qabla Kulli Shay");
 		secList.add( child);
-		result.add( (ArrayList<HashMap<String, String>>)secList );
+		result.add( secList );
 
 		/************* Duas For Every Day *****************/
 		secList = new ArrayList <HashMap<String, String>>();	// Dua For every day.
@@ -159,7 +159,7 @@ public class Ramadan extends ExpandableListActivity
 			child.put( "Sub Item", "Dua For Fast " + (i+1));
 			secList.add( child);
 		}
-		result.add( (ArrayList<HashMap<String, String>>)secList );
+		result.add( secList );
 
 		/************* Aamaal *****************/	
 		secList = new ArrayList <HashMap <String, String>>();	//Aamaal.
@@ -174,7 +174,7 @@ public class Ramadan extends ExpandableListActivity
 		child = new HashMap <String,String>();
 		child.put( "Sub Item", "3. 23rd Night");
 		secList.add( child);
-		result.add( (ArrayList<HashMap<String, String>>)secList );
+		result.add( secList );
 
 		/************* Other Recommended Duas *****************/
 		secList = new ArrayList <HashMap <String, String>>();	//Other Duas
@@ -197,7 +197,7 @@ public class Ramadan extends ExpandableListActivity
 		child = new HashMap <String,String>();
 		child.put( "Sub Item", "5. Dua-e-Joshane-e-Kabeer");
 		secList.add( child);
-		result.add( (ArrayList<HashMap<String, String>>)secList );
+		result.add( secList );
 
 		/************* Fifteen Whispered Prayers (Munajaat) *****************/
 		secList = new ArrayList <HashMap <String, String>>();	//Whispered Prayers
@@ -260,9 +260,9 @@ public class Ramadan extends ExpandableListActivity
 		child = new HashMap <String,String>();
 		child.put( "Sub Item", "15. Prayer of the Zahedeen");
 		secList.add( child);
-		result.add( (ArrayList<HashMap<String, String>>)secList );
+		result.add( secList );
 		
-		return (List)result;
+		return result;
 	}
 	public void onContentChanged()
 	{

@@ -106,11 +106,11 @@ public class Taqeebat extends Activity
         case 1618:		// Sukun
  		break;				
  		default:
- 			ar = (ar + en.charAt(i));
+ 			ar = ar + en.charAt(i);
  			break;
          }
         }
-        return (ar=ArabicUtilities.reshapeSentence(ar));
+        return ArabicUtilities.reshapeSentence(ar);
     }
     /**
      * Only closes this screen; no other activity is started.

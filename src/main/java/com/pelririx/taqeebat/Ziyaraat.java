@@ -30,7 +30,6 @@ public class Ziyaraat extends Activity {
      titleText.setText("Taqeebat-Ziyaraat");
      Bundle extras = getIntent().getExtras();
      String[] ziyaraat = getResources().getStringArray(R.array.ziyaraatNames);
-     ziyaratList = new ListView(getApplicationContext());
      ziyaratList = (ListView) findViewById(R.id.listViewZiyaraat);
      ziyaratList.setAdapter(new ArrayAdapter<String>(this, R.layout.itemstyle, ziyaraat));
      ziyaratList.setClickable(true);
