@@ -171,7 +171,7 @@ public class DisplayText extends Activity {
 
 		ImageButton playButton = (ImageButton) findViewById(R.id.imageButtonPlay);
 		if (hidePlayButton)
-			playButton.setVisibility(4);
+			playButton.setVisibility(View.INVISIBLE);
 
 		playButton.setImageResource(R.drawable.play_button_style);
 
