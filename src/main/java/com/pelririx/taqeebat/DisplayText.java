@@ -70,7 +70,7 @@ public class DisplayText extends Activity {
 	 * Static guard so repeated taps on Play start only one download. It is cleared on completion,
 	 * cancel and error.
 	 */
-	static boolean downloadedStarted = false;
+	static boolean downloadStarted = false;
 	static boolean showMenu = false;
 	static String hostName;
 	int PIC_WIDTH;
@@ -327,8 +327,8 @@ public class DisplayText extends Activity {
 		boolean result = false;
 		String root = Environment.getExternalStorageDirectory() + "/Taqeebat";
 		
-		File mydir = new File(root + "/" + filename);
-		if (mydir.exists()) {
+		File mediaFile = new File(root + "/" + filename);
+		if (mediaFile.exists()) {
 			result = true;
 		}
 		
@@ -346,14 +346,14 @@ public class DisplayText extends Activity {
 		case R.id.imageButtonPlay:
 			// Perform action on clicks
 			String root = Environment.getExternalStorageDirectory() + "/Taqeebat";
-			File mydir = new File(root + "/" + fileToPlay);
-			if (mydir.exists()) {
+			File mediaFile = new File(root + "/" + fileToPlay);
+			if (mediaFile.exists()) {
 				playAudio(fileToPlay);
 			} else {
 				if(isInternetOn()){
 				if (sdCardInserted()) {
-					if(downloadedStarted == false){
-						downloadedStarted = true;
+					if(downloadStarted == false){
+						downloadStarted = true;
 						downloadFile();
 					}					
 				} else {
@@ -460,7 +460,7 @@ public class DisplayText extends Activity {
 		// download. The cancelled task deletes its partial file.
 		if (progressDialog != null) {
 			dismissCurrentProgressDialog();
-			if (downloadedStarted)
+			if (downloadStarted)
 				df.cancel(true);
 		}
 	}
@@ -543,7 +543,7 @@ public class DisplayText extends Activity {
 									// Cancelling also deletes the partial file here, in addition
 									// to the task's own delete on cancel.
 									df.cancel(true);
-									downloadedStarted = false;
+									downloadStarted = false;
 									try {
 										String root = Environment
 												.getExternalStorageDirectory()
@@ -566,15 +566,15 @@ public class DisplayText extends Activity {
 			case MESSAGE_UPDATE_PROGRESS_BAR:
 				// get progress dialog if found.
 				if (progressDialog != null) {
-					int increment = msg.arg1;
-					// arg1 is the total KB downloaded so far, not a step, so it is set directly.
-					progressDialog.setProgress(increment);
+					int downloadedKB = msg.arg1;
+					// arg1 is the total KB downloaded so far, so it is set directly.
+					progressDialog.setProgress(downloadedKB);
 				}
 				break;
 
 			case MESSAGE_DOWNLOAD_COMPLETE:
 				dismissCurrentProgressDialog();
-				downloadedStarted = false;
+				downloadStarted = false;
 				// operation done.
 				// play audio file.
 				playAudio(fileToPlay);
@@ -583,7 +583,7 @@ public class DisplayText extends Activity {
 
 			case MESSAGE_DOWNLOAD_CANCELED:
 				// operation cancelled.
-				downloadedStarted = false;
+				downloadStarted = false;
 				dismissCurrentProgressDialog();
 				break;
 
@@ -608,7 +608,7 @@ public class DisplayText extends Activity {
 							.setOnCancelListener(new DialogInterface.OnCancelListener() {
 								public void onCancel(DialogInterface dialog) {
 									 df.cancel(true);
-									 downloadedStarted = false;
+									 downloadStarted = false;
 								}
 							});
 
@@ -624,7 +624,7 @@ public class DisplayText extends Activity {
 					displayMessage(message);
 				}
 				// Cleared even when no message text came, so a new download can still be started.
-				downloadedStarted = false;
+				downloadStarted = false;
 				break;
 			}
 		}
@@ -640,9 +640,9 @@ public class DisplayText extends Activity {
 		if (!filePlaying) {
 
 			String root = Environment.getExternalStorageDirectory() + "/Taqeebat";
-			File mydir = new File(root + "/" + filename);
+			File mediaFile = new File(root + "/" + filename);
 
-			if (mydir.exists()) {
+			if (mediaFile.exists()) {
 				// mp is null after onBackPressed has released it, so a new player is made.
 				if (mp == null)
 					mp = new MediaPlayer();

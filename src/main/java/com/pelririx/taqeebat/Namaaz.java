@@ -45,11 +45,11 @@ public class Namaaz extends Activity
                 
         
         
-        String[] Taqeebat=getResources().getStringArray(R.array.taqeebatNamaz); 
+        String[] taqeebat=getResources().getStringArray(R.array.taqeebatNamaz); 
         
         taqeebatList=(ListView)findViewById(R.id.listViewTaqeebat);
         
-        taqeebatList.setAdapter( new ArrayAdapter<String>(this,R.layout.itemstyle, Taqeebat));
+        taqeebatList.setAdapter( new ArrayAdapter<String>(this,R.layout.itemstyle, taqeebat));
         taqeebatList.setClickable(true);
         taqeebatList.setTextFilterEnabled(true);        
         
@@ -66,7 +66,7 @@ public class Namaaz extends Activity
     		@Override
     		public void onItemClick(AdapterView<?> av,View view, int position, long id) {
     			// A typed filter shortens the list, so the row is found by its name in the whole array.
-    			onListItemClick(Arrays.asList(Taqeebat).indexOf(av.getItemAtPosition(position)));
+    			onListItemClick(Arrays.asList(taqeebat).indexOf(av.getItemAtPosition(position)));
     		}
     	});
         

@@ -67,7 +67,7 @@ public class PlayTest
 	public void startServer() throws IOException
 	{
 		DisplayText.filePlaying = false;
-		DisplayText.downloadedStarted = false;
+		DisplayText.downloadStarted = false;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", exchange -> {
@@ -222,7 +222,7 @@ public class PlayTest
 
 		assertTrue(text.df.isCancelled());
 		assertFalse(stored("Adeela.mp3").exists());
-		assertFalse(DisplayText.downloadedStarted);
+		assertFalse(DisplayText.downloadStarted);
 		assertFalse(DisplayText.filePlaying);
 	}
 
